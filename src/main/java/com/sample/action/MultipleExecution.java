@@ -35,8 +35,11 @@ public class MultipleExecution implements ActionHandler{
 		}
 		if(file.canWrite()){
 			BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file, true)));
-			bw.write("Invoked the template with token :" + executionContext.toString() + " , woId:" + woId + "\n");
-			bw.close();
+			try {
+				bw.write("Invoked the template with token :" + executionContext.toString() + " , woId:" + woId + "\n");
+			} finally {
+				bw.close();
+			}
 			// Sleep runs after the writer is closed, so the line is already on disk while the
 			// action waits.
 			Thread.sleep(10000);

@@ -29,8 +29,11 @@ public class createUpdateFile implements ActionHandler{
 		// Write permission is checked after creation; an unwritable file fails the action.
 		if(file.canWrite()){
 			BufferedWriter bw = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(file, true)));
-			bw.write("Invoked the template with token :" + contextText + "\n");
-			bw.close();
+			try {
+				bw.write("Invoked the template with token :" + contextText + "\n");
+			} finally {
+				bw.close();
+			}
 		}else{
 			throw new Exception("Not able to write to the file");
 		}
