@@ -20,7 +20,7 @@ public class MultipleExecution implements ActionHandler{
 	
 	private void writeToFile(ExecutionContext executionContext) throws Exception {
 		String filename = (String)executionContext.getVariable("fileName");
-		Long woId = executionContext.getToken().getId();
+		long woId = executionContext.getToken().getId();
 		String fname = filename + "_" + woId + ".txt";
 		File file = new File(dir + fname);
 		String basePath = new File(dir).getCanonicalPath();

@@ -40,8 +40,7 @@ public class createUpdateFile implements ActionHandler{
 	}
 
 	public void execute(ExecutionContext executionContext) throws Exception {
-		String contextText = executionContext.toString();
-		writeToFile(contextText);
+		writeToFile(executionContext.toString());
 	}
 
 }
